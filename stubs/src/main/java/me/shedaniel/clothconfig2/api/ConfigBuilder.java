@@ -1,0 +1,40 @@
+// Stand-in for Cloth Config's builder: a titled screen with one category a title.
+package me.shedaniel.clothconfig2.api;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_437;
+
+public class ConfigBuilder {
+	private class_437 parent;
+	private class_2561 title;
+	private final Map<String, ConfigCategory> categories = new LinkedHashMap<>();
+
+	public static ConfigBuilder create() {
+		return new ConfigBuilder();
+	}
+
+	public ConfigBuilder setParentScreen(class_437 parent) {
+		this.parent = parent;
+		return this;
+	}
+
+	public ConfigBuilder setTitle(class_2561 title) {
+		this.title = title;
+		return this;
+	}
+
+	public ConfigCategory getOrCreateCategory(class_2561 title) {
+		return categories.computeIfAbsent(title.getString(), ConfigCategory::new);
+	}
+
+	public ConfigEntryBuilder entryBuilder() {
+		return new ConfigEntryBuilder();
+	}
+
+	public class_437 build() {
+		return new ConfigScreen(parent, title.getString(), categories.values());
+	}
+}
