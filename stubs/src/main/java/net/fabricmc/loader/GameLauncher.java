@@ -75,6 +75,23 @@ public class GameLauncher {
 		return context;
 	}
 
+	/** The server sends a game message. */
+	public static void chat(String text) {
+		ClientReceiveMessageEvents.GAME.invoker().onReceiveGameMessage(class_2561.method_43470(text), false);
+	}
+
+	/** Opens the mod's Mod Menu screen, with no parent. */
+	public static ConfigScreen openConfig() {
+		return (ConfigScreen) entrypoints("modmenu", ModMenuApi.class).get(0).getModConfigScreenFactory().create(null);
+	}
+
+	/** Runs the data-generation entrypoints on a new generator. */
+	public static FabricDataGenerator datagen() {
+		FabricDataGenerator generator = new FabricDataGenerator();
+		entrypoints("fabric-datagen", DataGeneratorEntrypoint.class).forEach(entry -> entry.onInitializeDataGenerator(generator));
+		return generator;
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		try {
 			start();
@@ -104,14 +121,14 @@ public class GameLauncher {
 				String rest = words.length > 1 ? words[1] : "";
 				try {
 					switch (words[0]) {
-						case "chat" -> ClientReceiveMessageEvents.GAME.invoker().onReceiveGameMessage(class_2561.method_43470(rest), false);
+						case "chat" -> chat(rest);
 						case "wait" -> waitUntil = System.currentTimeMillis() + (long) (Double.parseDouble(rest) * 1000);
 						case "hud" -> {
 							System.out.println(last.draws.isEmpty() ? "hud: nothing drawn" : "hud: " + last.draws.size() + " draws");
 							last.draws.forEach(draw -> System.out.println("  " + draw));
 						}
 						case "config" -> {
-							screen = (ConfigScreen) entrypoints("modmenu", ModMenuApi.class).get(0).getModConfigScreenFactory().create(null);
+							screen = openConfig();
 							System.out.println(screen);
 						}
 						case "set", "reset", "save" -> {
@@ -129,11 +146,7 @@ public class GameLauncher {
 								System.out.println(screen.entry(entry[0]));
 							}
 						}
-						case "datagen" -> {
-							FabricDataGenerator generator = new FabricDataGenerator();
-							entrypoints("fabric-datagen", DataGeneratorEntrypoint.class).forEach(entry -> entry.onInitializeDataGenerator(generator));
-							System.out.println("datagen: " + generator.packs.size() + " pack(s) made");
-						}
+						case "datagen" -> System.out.println("datagen: " + datagen().packs.size() + " pack(s) made");
 						case "quit" -> {
 							System.out.println("The game closes");
 							System.exit(0);
