@@ -128,8 +128,9 @@ class NerdbotrelogTest {
 			Field field = NerdbotrelogConfig.class.getField(toggle.getKey());
 			field.setBoolean(CONFIG, false);
 			try {
-				assertFalse(kinds(frame()).contains(toggle.getValue()), toggle.getKey());
-				assertEquals(2, kinds(frame()).size(), toggle.getKey());
+				Set<String> kinds = kinds(frame());
+				assertFalse(kinds.contains(toggle.getValue()), toggle.getKey());
+				assertEquals(2, kinds.size(), toggle.getKey());
 			} finally {
 				field.setBoolean(CONFIG, true);
 			}

@@ -20,6 +20,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import me.shedaniel.clothconfig2.api.ConfigScreen;
+import me.shedaniel.clothconfig2.api.FieldEntry;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
@@ -92,6 +93,12 @@ public class GameLauncher {
 		return generator;
 	}
 
+	private static ConfigScreen open(ConfigScreen screen) {
+		if (screen == null)
+			throw new IllegalStateException("no config screen is open");
+		return screen;
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		try {
 			start();
@@ -131,20 +138,20 @@ public class GameLauncher {
 							screen = openConfig();
 							System.out.println(screen);
 						}
-						case "set", "reset", "save" -> {
-							if (screen == null)
-								throw new IllegalStateException("no config screen is open");
-							if (words[0].equals("save")) {
-								screen.save();
-								System.out.println("saved");
-							} else if (words[0].equals("reset")) {
-								screen.entry(rest).reset();
-								System.out.println(screen.entry(rest));
-							} else {
-								String[] entry = rest.split("=", 2);
-								screen.entry(entry[0]).set(entry.length > 1 ? entry[1] : "");
-								System.out.println(screen.entry(entry[0]));
-							}
+						case "set" -> {
+							String[] titleAndValue = rest.split("=", 2);
+							FieldEntry<?> entry = open(screen).entry(titleAndValue[0]);
+							entry.set(titleAndValue.length > 1 ? titleAndValue[1] : "");
+							System.out.println(entry);
+						}
+						case "reset" -> {
+							FieldEntry<?> entry = open(screen).entry(rest);
+							entry.reset();
+							System.out.println(entry);
+						}
+						case "save" -> {
+							open(screen).save();
+							System.out.println("saved");
 						}
 						case "datagen" -> System.out.println("datagen: " + datagen().packs.size() + " pack(s) made");
 						case "quit" -> {
