@@ -67,28 +67,33 @@ public class NerdbotrelogClient implements ClientModInitializer {
 			} catch (InterruptedException e) {
 			}
 
-			player = client.field_1724;
-			if (player != null) {
-				class_1661 playerInventory = player.method_31548();
-				// Selects hotbar slot index 1 (the second slot) before using the main-hand item.
-				playerInventory.method_61496(1);
-				client.field_1761.method_2919(player, class_1268.field_5808);
-				attemptingRelog = true;
+			client.execute(() -> {
+				player = client.field_1724;
+				if (player != null) {
+					class_1661 playerInventory = player.method_31548();
+					// Selects hotbar slot index 1 (the second slot) before using the main-hand item.
+					playerInventory.method_61496(1);
+					client.field_1761.method_2919(player, class_1268.field_5808);
+					attemptingRelog = true;
 				
-				// Wait up to 5 minutes to get back online
-				new Thread(() -> {
-					try {
-						// Fallback: if no reconnect message clears the flag within five minutes,
-						// relog anyway.
-						Thread.sleep(300000); 
-					} catch (InterruptedException e) {
-					}
+					// Wait up to 5 minutes to get back online
+					new Thread(() -> {
+						try {
+							// Fallback: if no reconnect message clears the flag within five minutes,
+							// relog anyway.
+							Thread.sleep(300000); 
+						} catch (InterruptedException e) {
+						}
 
-					if (attemptingRelog) {
-						attemptRelog();
-					}
-				}).start();
-			}
+						client.execute(() -> {
+							if (attemptingRelog) {
+								attemptRelog();
+								attemptingRelog = false;
+							}
+						});
+					}).start();
+				}
+			});
 		}).start();
 	}
 
@@ -105,7 +110,7 @@ public class NerdbotrelogClient implements ClientModInitializer {
 				}
 
 				if (CONFIG.enableAutoAFK) {
-					player.field_3944.method_45730("afk " + CONFIG.afkMessage);
+					client.execute(() -> player.field_3944.method_45730("afk " + CONFIG.afkMessage));
 				}
 			}).start();
 		}

@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import me.shedaniel.clothconfig2.api.ConfigScreen;
@@ -138,22 +139,33 @@ class NerdbotrelogTest {
 	}
 
 	@Test
-	void autoRelogUsesSlotOneThenSendsRelogAndAfkCommands() throws Exception {
+	void autoRelogUsesSlotOneThenSendsRelogAndAfkCommandsFromTheGameThread() throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream sent = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(sent, true));
+		Set<Thread> senders = ConcurrentHashMap.newKeySet();
+		System.setOut(new PrintStream(sent, true) {
+			@Override
+			public void println(String line) {
+				senders.add(Thread.currentThread());
+				super.println(line);
+			}
+		});
 		try {
 			GameLauncher.chat(RESTART);
 			GameLauncher.chat(SWITCHED);
 			Thread.sleep(65_000);
+			frame();
 			assertEquals("", sent.toString());
 			Thread.sleep(2_000);
+			frame();
 			assertEquals(List.of("[to server] hotbar slot 1 selected", "[to server] item in slot 1 used with main hand"),
 					sent.toString().lines().toList());
 			GameLauncher.chat(SWITCHED);
 			assertTrue(sent.toString().endsWith("[to server] command /pve\n"), sent.toString());
 			Thread.sleep(11_000);
+			frame();
 			assertTrue(sent.toString().endsWith("[to server] command /afk beep boop\n"), sent.toString());
+			assertEquals(Set.of(Thread.currentThread()), senders);
 		} finally {
 			System.setOut(out);
 		}

@@ -1,7 +1,7 @@
 // Stand-in for the game as the Fabric loader starts it: it loads the mod's entrypoints from fabric.mod.json,
-// joins a world, and runs a HUD frame every 50 ms on its main thread, taking between frames the lines a second
-// thread reads from standard input: chat <text>, wait <seconds>, hud, config, set <entry title>=<value>,
-// reset <entry title>, save, datagen, quit.
+// joins a world, and every 50 ms on its main thread runs the tasks handed to the client and a HUD frame, taking
+// between frames the lines a second thread reads from standard input: chat <text>, wait <seconds>, hud, config,
+// set <entry title>=<value>, reset <entry title>, save, datagen, quit.
 package net.fabricmc.loader;
 
 import com.google.gson.JsonElement;
@@ -68,8 +68,10 @@ public class GameLauncher {
 		client.field_1761 = new class_636();
 	}
 
-	/** Renders one HUD frame and returns its draws. */
+	/** Runs the tasks handed to the client, then renders one HUD frame and returns its draws. */
 	public static class_332 frame() {
+		for (Runnable task; (task = class_310.method_1551().tasks.poll()) != null;)
+			task.run();
 		class_332 context = new class_332();
 		long sinceJoined = System.currentTimeMillis() - class_310.method_1551().field_1687.joinedAt;
 		HudRenderCallback.EVENT.invoker().onHudRender(context, () -> sinceJoined % 50 / 50f);
