@@ -177,7 +177,7 @@ public class Renderer {
 		float pulse = (float) ((Math.sin(totalTime * 4.0) + 1.0) / 2.0);
 
 		// 11/12 of 60 s, so the fade covers the last 5 s.
-		double fadeOutStart = 0.9166666666666666;
+		double fadeOutStart = 11.0 / 12.0;
 		float opacity = 1.0f;
 		if (progress > fadeOutStart) {
 			opacity = 1.0f - (float) ((progress - fadeOutStart) / (1.0 - fadeOutStart));
@@ -192,7 +192,7 @@ public class Renderer {
 
 	private static void renderRandomTexts(class_332 context, class_327 textRenderer, float tickDelta,
 			double mainProgress, float deltaTime, int screenWidth, int screenHeight) {
-		double fadeOutStart = 0.9166666666666666;
+		double fadeOutStart = 11.0 / 12.0;
 		float mainOpacity = 1.0f;
 		if (mainProgress > fadeOutStart) {
 			mainOpacity = 1.0f - (float) ((mainProgress - fadeOutStart) / (1.0 - fadeOutStart));
